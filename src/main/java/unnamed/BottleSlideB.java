@@ -1,0 +1,133 @@
+package unnamed;
+
+import java.util.Random;
+
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.game.Sprite;
+
+public final class BottleSlideB {
+
+	private GameCanvas canvas;
+
+	private int frameTick, fallSpeed;
+
+	/**
+	 * Static, so every instance shares one position and splash state.
+	 */
+	private static int posX, posY, frameIndex, splashX, splashY;
+
+	public static Sprite sprite;
+
+	public static boolean tapped = false, splashing = false;
+
+	public static int speed;
+
+	private int hitCount, splashTimer;
+
+	private static int cooldown = 0;
+
+	private int screenWidth, screenHeight;
+
+	public BottleSlideB(GameCanvas canvas) {
+
+		screenWidth = HitTheBottle.screen.width;
+		screenHeight = HitTheBottle.screen.height;
+
+		this.canvas = canvas;
+		speed = 2;
+		splashTimer = 0;
+		splashing = false;
+		frameIndex = 0;
+		frameTick = 0;
+		cooldown = 0;
+		hitCount = 0;
+	}
+
+	public static void loadSprite() {
+		sprite = new Sprite(HitTheBottle.game.slideImage, HitTheBottle.game.slideImage.getWidth() / 1,
+				HitTheBottle.game.slideImage.getHeight() / 1);
+	}
+
+	public final void reset() {
+		// Fastest of the slides: 3 pixels per paint while above the stop line.
+		fallSpeed = 3;
+		posY = -randomBetween(screenHeight * 3 / 4, screenHeight);
+		posX = randomBetween(screenWidth * 5 / 8, screenWidth
+				- (HitTheBottle.game.slideImage.getWidth() / 2));
+	}
+
+	public final void paint(Graphics g) {
+
+		sprite.setFrame(0);
+		sprite.setPosition(posX, posY);
+
+		if (!splashing) {
+			splashX = posX;
+			splashY = posY;
+		}
+
+		sprite.paint(g);
+
+		if (splashing) {
+			HitTheBottle.game.splashSprite.setFrame(frameIndex);
+			HitTheBottle.game.splashSprite.setPosition(splashX, splashY);
+			HitTheBottle.game.splashSprite.paint(g);
+			frameTick++;
+			if (frameTick > 5) {
+				frameIndex++;
+				if (frameIndex > 5) {
+					frameIndex = 0;
+				}
+				frameTick = 0;
+			}
+		}
+
+		if ((HitTheBottle.game.running)
+				&& (HitTheBottle.game.state == HitTheBottle.game.playingState)) {
+
+			// The fall stops at mid-screen, but firing needs the bottom half a dropImageB height
+			// higher, so it must be hit exactly during the descent.
+			if (posY + HitTheBottle.game.slideImage.getHeight() <= screenHeight / 2)
+				posY = posY + fallSpeed;
+
+			// A tap only respawns the bottle; no projectile is activated here.
+			if (tapped) {
+				posY = -randomBetween(screenHeight * 3 / 4, screenHeight);
+				posX = randomBetween(screenWidth * 5 / 8, screenWidth
+						- (HitTheBottle.game.slideImage.getWidth() / 2));
+
+				tapped = false;
+				sprite.setVisible(true);
+			}
+
+		}
+
+		// bottle is at its firing height: fire its projectile
+		if (posY + HitTheBottle.game.slideImage.getHeight() == (screenHeight / 2 - HitTheBottle.game.dropImageB
+				.getHeight() / 2)) {
+
+			if (cooldown >= 20)
+				cooldown = 0;
+
+			canvas.slideProjectileB.activate();
+			cooldown += 10;
+		}
+
+		if (splashing == true) {
+			splashTimer++;
+			// A splash lasts 40 paints.
+			if (splashTimer >= 40) {
+				splashTimer = 0;
+				splashing = false;
+			}
+		}
+	}
+
+	/**
+	 * Needs y > x; yields x to y - 1.
+	 */
+	private static int randomBetween(int x, int y) {
+		Random r = new Random();
+		return x + Math.abs(r.nextInt()) % (y - x);
+	}
+}
