@@ -14,7 +14,7 @@ public final class HeldProjectile {
 	/**
 	 * Per instance here, unlike the static shot position of the other projectiles.
 	 */
-	private int shotX, shotY;
+	int shotX, shotY;
 
 	private int step;
 

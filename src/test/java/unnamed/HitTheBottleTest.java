@@ -1,8 +1,11 @@
 package unnamed;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
 import javax.microedition.lcdui.game.Sprite;
 
 import org.junit.BeforeClass;
@@ -18,7 +21,11 @@ import org.microemu.app.Headless;
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class HitTheBottleTest {
 
+	private static final int SHOT_COLOUR = 0x000000;
+
 	private static Sprite[] bottles;
+
+	private static Image screen;
 
 	@BeforeClass
 	public static void startOnThePhone() throws Exception {
@@ -32,7 +39,7 @@ public class HitTheBottleTest {
 				BottleSlideA.sprite, BottleSlideB.sprite, BottleSlideC.sprite, BottleSlideD.sprite };
 	}
 
-	@Test
+	@Test(timeout = 10000)
 	public void test1StartShowsSevenBottlesFallingInFromAbove() throws Exception {
 		GameCanvas game = HitTheBottle.game;
 		assertTrue(game.running);
@@ -50,5 +57,78 @@ public class HitTheBottleTest {
 		for (int i = 0; i < bottles.length; i++) {
 			assertTrue("bottle " + i + " falls", bottles[i].getY() > start[i]);
 		}
+	}
+
+	/**
+	 * Stops the canvas loop and lets the test drive the frames the loop would, on an off-screen
+	 * image; the game stays running.
+	 */
+	private static GameCanvas driveFramesByHand() throws InterruptedException {
+		GameCanvas game = HitTheBottle.game;
+		if (game.loop.isAlive()) {
+			game.running = false;
+			game.loop.join();
+			game.running = true;
+			screen = Image.createImage(HitTheBottle.screen.width, HitTheBottle.screen.height);
+		}
+		return game;
+	}
+
+	private static void frame() {
+		HitTheBottle.game.advanceShots();
+		HitTheBottle.game.paint(screen.getGraphics());
+	}
+
+	private static int pixel(int x, int y) {
+		int[] rgb = new int[1];
+		screen.getRGB(rgb, 0, 1, x, y, 1, 1);
+		return rgb[0] & 0xFFFFFF;
+	}
+
+	@Test(timeout = 10000)
+	public void test2TapSplashesTheBottleAndFiresFromWhereItWas() throws Exception {
+		GameCanvas game = driveFramesByHand();
+		while (BottleDropB.sprite.getY() < 0) {
+			frame();
+		}
+		game.pointerPressed(0, HitTheBottle.screen.height - 1);
+		assertFalse(BottleDropA.splashing || BottleDropB.splashing || BottleDropC.splashing
+				|| BottleSlideA.splashing || BottleSlideB.splashing || BottleSlideC.splashing
+				|| BottleSlideD.splashing);
+
+		int oldX = BottleDropB.sprite.getX(), oldY = BottleDropB.sprite.getY();
+		assertEquals(0, game.launchedProjectile.active);
+		game.pointerPressed(oldX + 1, oldY + 1);
+		assertTrue(BottleDropB.splashing);
+		frame();
+		assertEquals(oldX, game.splashSprite.getX());
+		assertEquals(oldY, game.splashSprite.getY());
+		assertEquals(1, game.launchedProjectile.active);
+		assertEquals(BottleDropB.sprite.getX() + BottleDropB.sprite.getWidth() / 3,
+				LaunchedProjectile.shotX);
+		assertEquals(BottleDropB.sprite.getY() + BottleDropB.sprite.getHeight(),
+				LaunchedProjectile.shotY);
+		assertEquals(SHOT_COLOUR, pixel(LaunchedProjectile.shotX, LaunchedProjectile.shotY));
+		frame();
+		assertTrue("back above the screen", BottleDropB.sprite.getY() < 0);
+	}
+
+	@Test(timeout = 10000)
+	public void test3ShotFallsDownTheScreenAndIsRearmedAtItsBottle() throws Exception {
+		GameCanvas game = driveFramesByHand();
+		HeldProjectile shot = game.heldProjectile;
+		while (shot.active == 0) {
+			frame();
+		}
+		int step = HitTheBottle.resources.stepImage.getWidth() / 12, bottom = HitTheBottle.screen.height;
+		int y = shot.shotY;
+		for (int frames = 0; frames < bottom && shot.shotY == y; frames++) {
+			assertEquals(SHOT_COLOUR, pixel(shot.shotX, shot.shotY));
+			frame();
+			y += step;
+		}
+		assertTrue("re-armed only past the bottom", y > bottom);
+		assertEquals(1, shot.active);
+		assertEquals(BottleDropC.sprite.getY() + BottleDropC.sprite.getHeight(), shot.shotY);
 	}
 }
