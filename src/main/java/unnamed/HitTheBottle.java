@@ -20,6 +20,8 @@ public final class HitTheBottle extends MIDlet {
 
 	protected void startApp() {
 		if (game != null) {
+			// Resumed after pauseApp: the game is already built.
+			GameCanvas.paused = false;
 			return;
 		}
 		try {
@@ -72,8 +74,10 @@ public final class HitTheBottle extends MIDlet {
 	}
 
 	protected void pauseApp() {
+		GameCanvas.paused = true;
 	}
 
 	protected void destroyApp(boolean unconditional) {
+		game.running = false;
 	}
 }

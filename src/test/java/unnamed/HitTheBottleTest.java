@@ -1,7 +1,10 @@
 package unnamed;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import javax.microedition.lcdui.Graphics;
@@ -12,6 +15,7 @@ import org.junit.BeforeClass;
 import org.junit.FixMethodOrder;
 import org.junit.Test;
 import org.junit.runners.MethodSorters;
+import org.microemu.MIDletBridge;
 import org.microemu.app.Headless;
 
 /**
@@ -130,5 +134,50 @@ public class HitTheBottleTest {
 		assertTrue("re-armed only past the bottom", y > bottom);
 		assertEquals(1, shot.active);
 		assertEquals(BottleDropC.sprite.getY() + BottleDropC.sprite.getHeight(), shot.shotY);
+	}
+
+	@Test(timeout = 10000)
+	public void test4PauseHidesTheHeldShotAndResumeKeepsTheGame() throws Exception {
+		GameCanvas game = driveFramesByHand();
+		HitTheBottle midlet = (HitTheBottle) MIDletBridge.getCurrentMIDlet();
+		game.heldProjectile.activate();
+
+		midlet.pauseApp();
+		frame();
+		assertTrue(GameCanvas.paused);
+		assertFalse(SHOT_COLOUR == pixel(game.heldProjectile.shotX, game.heldProjectile.shotY));
+
+		midlet.startApp();
+		frame();
+		assertFalse(GameCanvas.paused);
+		assertEquals(SHOT_COLOUR, pixel(game.heldProjectile.shotX, game.heldProjectile.shotY));
+		assertSame(game, HitTheBottle.game);
+	}
+
+	@Test(timeout = 10000)
+	public void test5CloseEndsTheLoopAndTheBottlesStop() throws Exception {
+		GameCanvas game = driveFramesByHand();
+		game.pointerPressed(BottleDropC.sprite.getX(), BottleDropC.sprite.getY());
+		frame();
+		game.start();
+		Thread.sleep(200);
+		assertTrue("falling in again", BottleDropC.sprite.getY() < 0);
+
+		((HitTheBottle) MIDletBridge.getCurrentMIDlet()).destroyApp(true);
+		game.loop.join(1000);
+		assertFalse(game.loop.isAlive());
+		frame();
+		int y = BottleDropC.sprite.getY();
+		frame();
+		assertEquals(y, BottleDropC.sprite.getY());
+	}
+
+	@Test(timeout = 10000)
+	public void test6RecordIsSavedReplacedAndLoaded() {
+		LaunchedProjectile.saveRecord("unnamed-test", new byte[] { 1, 2, 3 });
+		assertArrayEquals(new byte[] { 1, 2, 3 }, LaunchedProjectile.loadRecord("unnamed-test"));
+		LaunchedProjectile.saveRecord("unnamed-test", new byte[] { 4, 5 });
+		assertArrayEquals(new byte[] { 4, 5 }, LaunchedProjectile.loadRecord("unnamed-test"));
+		assertNull(LaunchedProjectile.loadRecord("unnamed-never-saved"));
 	}
 }
