@@ -87,14 +87,14 @@ public final class BottleDropA {
 		if ((HitTheBottle.game.running)
 				&& (HitTheBottle.game.state == HitTheBottle.game.playingState)) {
 
-			if (posY + HitTheBottle.game.dropImageB.getHeight() <= screenHeight / 2)
+			if (posY + HitTheBottle.game.dropImageA.getHeight() <= screenHeight / 2)
 				posY = posY + fallSpeed;
 
 			if (tapped == true) {
 				// The sprite still holds the old position, so the projectile starts where the
 				// bottle was just drawn.
 				posY = -randomBetween(screenHeight / 4, screenHeight / 2);
-				posX = randomBetween(screenWidth / 8, screenWidth * 3 / 8);
+				posX = randomBetween(screenWidth / 4, screenWidth * 3 / 8);
 				canvas.releasedProjectile.activate();
 				tapped = false;
 				sprite.setVisible(true);
@@ -102,8 +102,9 @@ public final class BottleDropA {
 
 		}
 
-		// bottle has reached the middle of the screen: release its projectile
-		if (posY + HitTheBottle.game.dropImageA.getHeight() == screenHeight / 2) {
+		// the bottle's last step at or above the middle of the screen: release its projectile
+		if (posY + HitTheBottle.game.dropImageA.getHeight() > screenHeight / 2 - fallSpeed
+				&& posY + HitTheBottle.game.dropImageA.getHeight() <= screenHeight / 2) {
 
 			if (cooldown >= 20)
 				cooldown = 0;

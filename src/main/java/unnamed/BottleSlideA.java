@@ -103,8 +103,9 @@ public final class BottleSlideA {
 
 		}
 
-		// bottle has reached the middle of the screen: fire its projectile
-		if (posY + HitTheBottle.game.slideImage.getHeight() == screenHeight / 2) {
+		// the bottle's last step at or above the middle of the screen: fire its projectile
+		if (posY + HitTheBottle.game.slideImage.getHeight() > screenHeight / 2 - fallSpeed
+				&& posY + HitTheBottle.game.slideImage.getHeight() <= screenHeight / 2) {
 
 			System.out.println("can bullet hit  class 4");
 

@@ -86,7 +86,7 @@ public final class BottleSlideB {
 				&& (HitTheBottle.game.state == HitTheBottle.game.playingState)) {
 
 			// The fall stops at mid-screen, but firing needs the bottom half a dropImageB height
-			// higher, so it must be hit exactly during the descent.
+			// higher, so it fires during the descent.
 			if (posY + HitTheBottle.game.slideImage.getHeight() <= screenHeight / 2)
 				posY = posY + fallSpeed;
 
@@ -102,9 +102,11 @@ public final class BottleSlideB {
 
 		}
 
-		// bottle is at its firing height: fire its projectile
-		if (posY + HitTheBottle.game.slideImage.getHeight() == (screenHeight / 2 - HitTheBottle.game.dropImageB
-				.getHeight() / 2)) {
+		// the bottle's last step at or above its firing height: fire its projectile
+		if (posY + HitTheBottle.game.slideImage.getHeight() > (screenHeight / 2 - HitTheBottle.game.dropImageB
+				.getHeight() / 2) - fallSpeed
+				&& posY + HitTheBottle.game.slideImage.getHeight() <= (screenHeight / 2 - HitTheBottle.game.dropImageB
+						.getHeight() / 2)) {
 
 			if (cooldown >= 20)
 				cooldown = 0;

@@ -48,8 +48,7 @@ public final class BottleSlideD {
 	}
 
 	public final void reset() {
-		// At 2 pixels per paint, the bottom reaches the firing height exactly only when its
-		// starting distance is even.
+		// 2 pixels per paint; it fires on the last step that does not pass the firing height.
 		fallSpeed = 2;
 		// Starts 3/4 to one full screen above the top.
 		posY = -randomBetween(screenHeight * 3 / 4, screenHeight);
@@ -103,8 +102,9 @@ public final class BottleSlideD {
 
 		}
 
-		// bottle is at its firing height: fire its projectile
-		if (posY + HitTheBottle.game.slideImage.getHeight() == screenHeight / 2 - HitTheBottle.game.dropImageB.getHeight()/2) {
+		// the bottle's last step at or above its firing height: fire its projectile
+		if (posY + HitTheBottle.game.slideImage.getHeight() > screenHeight / 2 - HitTheBottle.game.dropImageB.getHeight()/2 - fallSpeed
+				&& posY + HitTheBottle.game.slideImage.getHeight() <= screenHeight / 2 - HitTheBottle.game.dropImageB.getHeight()/2) {
 
 			if (cooldown >= 20)
 				cooldown = 0;

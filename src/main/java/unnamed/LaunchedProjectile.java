@@ -58,8 +58,9 @@ public class LaunchedProjectile {
 	 * nothing to load.
 	 */
 	public static void saveRecord(final String recordName, final byte[] data) {
+	    RecordStore recordStore = null;
 	    try {
-	        RecordStore recordStore = RecordStore.openRecordStore(recordName, true);
+	        recordStore = RecordStore.openRecordStore(recordName, true);
 	        // keep a single record: drop the store if it already holds data
 	        if (recordStore.getNumRecords() != 0) {
 	            recordStore.closeRecordStore();
@@ -69,6 +70,9 @@ public class LaunchedProjectile {
 	        recordStore.addRecord(data, 0, data.length);
 	        recordStore.closeRecordStore();
 	    } catch (RecordStoreException e) {
+	        if (recordStore != null) {
+	            try {recordStore.closeRecordStore();} catch (RecordStoreException ignore) {}
+	        }
 	        try {
 	            RecordStore.deleteRecordStore(recordName);
 	        } catch (RecordStoreException ignore) {

@@ -136,6 +136,28 @@ public class HitTheBottleTest {
 	}
 
 	@Test(timeout = 10000)
+	public void test3bEveryDescentFiresWhateverItsStartHeight() throws Exception {
+		GameCanvas game = driveFramesByHand();
+		for (int descent = 0; descent < 10; descent++) {
+			game.bottleDropA.reset();
+			game.bottleSlideA.reset();
+			game.bottleSlideB.reset();
+			game.bottleSlideD.reset();
+			game.releasedProjectile.active = game.slideProjectileA.active = 0;
+			game.slideProjectileB.active = game.slideProjectileD.active = 0;
+			ReleasedProjectile.shotY = game.slideProjectileA.shotY = 0;
+			game.slideProjectileB.shotY = game.slideProjectileD.shotY = 0;
+			for (int frames = 0; frames < 150; frames++) {
+				frame();
+			}
+			assertEquals("bottle A", 1, game.releasedProjectile.active);
+			assertEquals("slide A", 1, game.slideProjectileA.active);
+			assertEquals("slide B", 1, game.slideProjectileB.active);
+			assertEquals("slide D", 1, game.slideProjectileD.active);
+		}
+	}
+
+	@Test(timeout = 10000)
 	public void test4PauseHidesTheHeldShotAndResumeKeepsTheGame() throws Exception {
 		GameCanvas game = driveFramesByHand();
 		HitTheBottle midlet = (HitTheBottle) MIDletBridge.getCurrentMIDlet();
