@@ -44,8 +44,8 @@ public final class BottleDropA {
 	}
 
 	public static void loadSprite() {
-		sprite = new Sprite(HitTheBottle.game.dropImageA, HitTheBottle.game.dropImageA.getWidth()
-				/ 1, HitTheBottle.game.dropImageA.getHeight() / 1);
+		sprite = new Sprite(HitTheBottle.game.dropImageA, HitTheBottle.game.dropImageA.getWidth(),
+				HitTheBottle.game.dropImageA.getHeight());
 
 	}
 

@@ -50,8 +50,8 @@ public final class BottleDropB {
 	 * Must run before paint or LaunchedProjectile.activate, both of which read this static sprite.
 	 */
 	public static void loadSprite() {
-		sprite = new Sprite(HitTheBottle.game.dropImageB, HitTheBottle.game.dropImageB.getWidth() / 1,
-				HitTheBottle.game.dropImageB.getHeight() / 1);
+		sprite = new Sprite(HitTheBottle.game.dropImageB, HitTheBottle.game.dropImageB.getWidth(),
+				HitTheBottle.game.dropImageB.getHeight());
 	}
 
 	public final void reset() {
