@@ -20,7 +20,6 @@ public class LaunchedProjectile {
 	public LaunchedProjectile(GameCanvas c) {
 
 		active = 0;
-		this.active = 0;
 		canvas = c;
 		step = 1;
 	}
