@@ -20,10 +20,7 @@ public final class SlideProjectile {
 	private int step;
 
 	public SlideProjectile(Sprite bottle) {
-
-		active = 0;
 		this.bottle = bottle;
-		step = 1;
 	}
 
 	public final void activate() {
@@ -54,9 +51,7 @@ public final class SlideProjectile {
 	}
 
 	final void deactivate() {
-		active = 0;
-		sprite.setVisible(true);
-		// Ends re-armed at the bottle's current position, as the other projectiles do.
+		// Re-armed at once at the bottle's current position, as the other projectiles end.
 		activate();
 	}
 }
